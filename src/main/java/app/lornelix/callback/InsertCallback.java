@@ -1,0 +1,59 @@
+package app.lornelix.callback;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.payment.sdk.model.InsertResponse;
+import app.payment.sdk.network.api.ApiResponse;
+import app.payment.sdk.network.api.ResultCallback;
+import app.payment.sdk.network.remote.util.SdkUtils;
+
+import ir.lornelix.core.R;
+import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
+
+/**
+ * Each insert response ends in exactly one listener call: onResult on full success, otherwise
+ * onFailed with a numeric code.
+ */
+public final class InsertCallback implements ResultCallback<InsertResponse> {
+
+    public final CoreLorneLixStorageListener.InsertListener insertListener;
+    public final Activity activity;
+
+    /*** Interface Method ***/
+    @Override
+    public void onFailure(Throwable t, String error) {
+        Log.e("lornelixSdk", error);
+        // SdkUtils derives the code from the error text, not from the throwable.
+        insertListener.onFailed(error, SdkUtils.getErrorCode(error));
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<InsertResponse> response) {
+        if (response != null) {
+            // Both response.code and body.status.code must be 200; anything else, or a missing
+            // body or status, fails with 8.
+            if (200 == response.code) {
+                if (response.body != null && response.body.status != null) {
+                    if (response.body.status.code == 200) {
+                        // Code 10 means status 200 but no data. Without a message the failure text
+                        // falls back to the code, here "200".
+                        if (response.body.data != null) {
+                            insertListener.onResult(true, response.body.data.result);
+                        } else
+                            insertListener.onFailed(response.message != null ? response.message : String.valueOf(response.code), 10);
+                    } else
+                        insertListener.onFailed(response.message != null ? response.message : String.valueOf(response.code), 8);
+                } else
+                    insertListener.onFailed(response.message != null ? response.message : String.valueOf(response.code), 8);
+            } else
+                insertListener.onFailed(response.message != null ? response.message : String.valueOf(response.code), 8);
+        } else
+            insertListener.onFailed(activity.getString(R.string.response_is_null), 8);
+    }
+
+    public InsertCallback(CoreLorneLixStorageListener.InsertListener insertListener, Activity activity) {
+        this.insertListener = insertListener;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,59 @@
+package app.lornelix.callback;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.payment.sdk.model.ItemResponse;
+import app.payment.sdk.network.api.ApiResponse;
+import app.payment.sdk.network.api.ResultCallback;
+import app.payment.sdk.network.remote.util.SdkUtils;
+
+import ir.lornelix.core.R;
+import ir.lornelix.core.sdk.CoreLorneLixStorageListener;
+
+/**
+ * Each item response ends in exactly one listener call: onResult with the item, otherwise onFailed
+ * with a numeric code.
+ */
+public final class ItemCallback implements ResultCallback<ItemResponse> {
+
+    public final CoreLorneLixStorageListener.ItemListener itemListener;
+    public final Activity activity;
+
+    /*** Interface Method ***/
+    @Override
+    public void onFailure(Throwable t, String error) {
+        Log.e("lornelixSdk", error);
+        // SdkUtils derives the code from the error text, not from the throwable.
+        itemListener.onFailed(error, SdkUtils.getErrorCode(error));
+    }
+
+    @Override
+    public void onSuccess(ApiResponse<ItemResponse> response) {
+        if (response != null) {
+            // Both response.code and body.status.code must be 200; anything else, or a missing
+            // body or status, fails with 8.
+            if (200 == response.code) {
+                if (response.body != null && response.body.status != null) {
+                    if (response.body.status.code == 200) {
+                        // Code 10 means status 200 but no item. Without a message the failure text
+                        // falls back to the code, here "200".
+                        if (response.body.item != null) {
+                            itemListener.onResult(response.body.item);
+                        } else
+                            itemListener.onFailed(response.message != null ? response.message : String.valueOf(response.code), 10);
+                    } else
+                        itemListener.onFailed(response.message != null ? response.message : String.valueOf(response.code), 8);
+                } else
+                    itemListener.onFailed(response.message != null ? response.message : String.valueOf(response.code), 8);
+            } else
+                itemListener.onFailed(response.message != null ? response.message : String.valueOf(response.code), 8);
+        } else
+            itemListener.onFailed(activity.getString(R.string.response_is_null), 8);
+    }
+
+    public ItemCallback(CoreLorneLixStorageListener.ItemListener itemListener, Activity activity) {
+        this.itemListener = itemListener;
+        this.activity = activity;
+    }
+}
