@@ -1,0 +1,7 @@
+package app.payment.sdk.model;
+
+/**
+ * The publish info of an app.
+ */
+public class Info {
+}

@@ -1,0 +1,7 @@
+package app.payment.sdk.model;
+
+/**
+ * A stored item.
+ */
+public class Item {
+}

@@ -1,0 +1,10 @@
+package app.payment.sdk.model;
+
+/**
+ * Body of a publish-info response.
+ */
+public class PublishInfoResponse {
+
+    public Status status;
+    public Info info;
+}

@@ -1,0 +1,7 @@
+package app.payment.sdk.model;
+
+/**
+ * A payment report.
+ */
+public class Report {
+}

@@ -1,0 +1,10 @@
+package app.payment.sdk.model;
+
+/**
+ * Body of a VAS report response.
+ */
+public class VasReportResponse {
+
+    public Status status;
+    public Report report;
+}
