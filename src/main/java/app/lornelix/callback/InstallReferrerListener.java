@@ -30,11 +30,12 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
             case InstallReferrerClient.InstallReferrerResponse.OK:
                 // Connection established.
                 ReferrerDetails response;
-                // On RemoteException the method returns before HILLA_PAY_PREF_REFERER is written.
+                // On RemoteException the connection is ended and the method returns before HILLA_PAY_PREF_REFERER is written.
                 try {
                     response = referrerClient.getInstallReferrer();
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    referrerClient.endConnection();
                     return;
                 }
                 String referrerUrl = response.getInstallReferrer();
