@@ -38,7 +38,6 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                     referrerClient.endConnection();
                     return;
                 }
-                String referrerUrl = response.getInstallReferrer();
                 // The event is sent only while SdkUtils reports the referrer as unsent; its text
                 // joins the referrer string, the click and install timestamps in seconds, and the
                 // instant flag.
